@@ -16,6 +16,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.jalvonia.simplewol.activity.MainActivity;
@@ -105,8 +106,7 @@ public class WakeUpTest {
 
 	@Test
 	public void cancellingProgressStopsSending() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(
-				RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE)
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putInt("packetsNum", 1000000).commit();
 		MainActivity activity = AppStartTest.<MainActivity> launch().get();
 		wakeUp(activity, "127.0.0.1", MAC, String.valueOf(target.getLocalPort()), "");
