@@ -113,8 +113,6 @@ public class MainActivity extends BaseActivity {
 			txt_host.setError(null);
 		}
 
-		getResources().getDrawable(
-				R.drawable.abs__ab_bottom_solid_dark_holo);
 		if (txt_mac.length() == 0) {
 			txt_mac.setError(getString(R.string.validation_required_field));
 			if (result)
